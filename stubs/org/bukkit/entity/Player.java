@@ -1,0 +1,7 @@
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+/** Stand-in for Bukkit's Player. */
+public record Player(String getName, Location getLocation) {
+}
