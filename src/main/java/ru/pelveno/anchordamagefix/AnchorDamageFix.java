@@ -10,7 +10,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.data.type.RespawnAnchor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -95,14 +94,12 @@ public final class AnchorDamageFix extends JavaPlugin implements Listener {
             return;
         }
 
-        Player player = event.getPlayer();
-
         // Charged anchors outside the Nether explode on use, so the click is recorded ahead of the
         // explosion; adding 0.5 moves the point to the block centre.
         recordBlast(block.getLocation().add(0.5D, 0.5D, 0.5D));
 
         if (debug) {
-            getLogger().info("Обнаружено использование заряженного якоря игроком " + player.getName()
+            getLogger().info("Обнаружено использование заряженного якоря игроком " + event.getPlayer().getName()
                     + " в " + block.getLocation() + " (мир: " + env + ") - ожидаем взрыв.");
         }
     }
